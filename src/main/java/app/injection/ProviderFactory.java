@@ -1,0 +1,26 @@
+package app.injection;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() takes a fresh Session from the provider and wraps it in a new SessionHolder.
+ */
+public final class ProviderFactory implements i4.c_2<SessionHolder> {
+    private final Provider<Session> provider;
+
+    public ProviderFactory(Provider<Session> provider) {
+        this.provider = provider;
+    }
+
+    public static ProviderFactory create(Provider<Session> provider) {
+        return new ProviderFactory(provider);
+    }
+
+    public static SessionHolder newInstance(Session session) {
+        return new SessionHolder(session);
+    }
+
+    @Override public SessionHolder get() {
+        return newInstance(provider.get());
+    }
+}
