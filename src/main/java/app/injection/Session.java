@@ -1,0 +1,7 @@
+package app.injection;
+
+/**
+ * A session that the injection factories make.
+ */
+public final class Session {
+}

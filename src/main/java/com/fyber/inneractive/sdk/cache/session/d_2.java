@@ -1,0 +1,41 @@
+package com.fyber.inneractive.sdk.cache.session;
+
+import com.fyber.inneractive.sdk.cache.session.enums.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * The session manager: the current session data, guarded by the lock c, and the listener that
+ * hears of each saved snapshot.
+ */
+public class d_2 {
+    public interface a_2 {
+        void a(d_2 manager, boolean saved, JSONObject snapshot);
+    }
+
+    public final Object c = new Object();
+    public f a = new f();
+    public a_2 e;
+
+    /**
+     * The counts of the current session by ad type, e.g. {"BANNER":{"impressions":1,"clicks":0,
+     * "completions":0}}.
+     */
+    public static JSONObject a(d_2 manager) {
+        JSONObject snapshot = new JSONObject();
+        try {
+            for (Map.Entry<b_2, e_2> entry : manager.a.a.entrySet()) {
+                snapshot.put(entry.getKey().name(), new JSONObject()
+                        .put("impressions", entry.getValue().a)
+                        .put("clicks", entry.getValue().b)
+                        .put("completions", entry.getValue().c));
+            }
+        } catch (JSONException e) {
+            // only numbers and names are put, so this does not happen
+        }
+        return snapshot;
+    }
+}
