@@ -52,6 +52,7 @@ public class MainActivityTest {
     @Test
     public void startsFullScreenPortraitWithNotchModeAndConsent() {
         assertTrue(activity.getApplication() instanceof MyApplication);
+        assertEquals(2, logs("SafeDK").size());
         assertEquals(activity.getPackageName(),
                 ReflectionHelpers.callStaticMethod(WebViewFactory.class, "getDataDirectorySuffix"));
         WindowManager.LayoutParams window = activity.getWindow().getAttributes();
