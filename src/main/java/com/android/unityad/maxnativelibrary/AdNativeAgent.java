@@ -194,9 +194,10 @@ public class AdNativeAgent {
                 Logger.d("loadNativeAd success, ad revenue: " + ad.getRevenue()
                         + " ad platform:" + ad.getNetworkName() + " unit ad" + ad.getAdUnitId());
                 // An empty slot is always filled. An occupied slot is replaced when the new ad
-                // earns more or the third check holds. Otherwise the new ad is dropped.
+                // earns more or the cached ad has expired. Otherwise the new ad is dropped.
                 if (adMap.get(adUnit_key) == null
-                        || adMap.get(adUnit_key).getAdRevenue() < ad.getRevenue() || isAdExpired(ad)) {
+                        || adMap.get(adUnit_key).getAdRevenue() < ad.getRevenue()
+                        || isAdExpired(adMap.get(adUnit_key).getAd())) {
                     NativeAd nad = new NativeAd(nativeAdView, ad, ad.getRevenue());
                     adMap.put(adUnit_key, nad);
                 }

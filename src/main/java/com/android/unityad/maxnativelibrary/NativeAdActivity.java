@@ -52,6 +52,7 @@ public class NativeAdActivity extends Activity {
                     mCountValue * 1000, 1000) {
                 @Override
                 public void onFinish() {
+                    adCover.setVisibility(View.INVISIBLE);
                     mCountDown.setVisibility(View.INVISIBLE);
                     close_btn.setVisibility(View.VISIBLE);
                     if (mLayoutType == 1) {

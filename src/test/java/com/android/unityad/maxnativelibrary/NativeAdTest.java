@@ -87,6 +87,17 @@ public class NativeAdTest {
     }
 
     @Test
+    public void loadReplacesAnExpiredCachedAdButNotWithAnExpiredOne() throws InterruptedException {
+        load("unit", "Bigo ads", 0.9, Long.MAX_VALUE);
+        load("unit", "Bigo ads", 0.3, 1);
+        assertEquals(0.9, agent.adMap.get("unit").getAdRevenue(), 0);
+        load("soon", "Bigo ads", 0.9, System.currentTimeMillis() + 100);
+        Thread.sleep(200);
+        load("soon", "AdMob", 0.2, Long.MAX_VALUE);
+        assertEquals(0.2, agent.adMap.get("soon").getAdRevenue(), 0);
+    }
+
+    @Test
     public void failedLoadTellsUnityKeyCodeAndMessage() {
         AndroidUnityConnector.loadNativeAd("empty");
         assertEquals(Arrays.asList("NativeSDK AdRequestErrorCallBack empty*204*No Fill"),
@@ -180,6 +191,7 @@ public class NativeAdTest {
         assertEquals(0.6f, ((ConstraintLayout.LayoutParams) cta.getLayoutParams()).matchConstraintPercentWidth, 0);
         assertTrue(screen.findViewById(R.id.title_text_layout).getBackground() != null);
         seconds(1);
+        assertEquals(View.INVISIBLE, visibility(screen, R.id.ad_cover));
         assertEquals(View.VISIBLE, visibility(screen, R.id.ad_back));
         screen.findViewById(R.id.ad_back).performClick();
         assertTrue(screen.isFinishing());
