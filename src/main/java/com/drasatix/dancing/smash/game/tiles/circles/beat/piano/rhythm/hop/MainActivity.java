@@ -76,14 +76,17 @@ public class MainActivity extends UnityPlayerActivity {
                 null, null, MediaStore.Audio.Media.DEFAULT_SORT_ORDER);
 
         if (c != null) {
-            while (c.moveToNext()) {
-                // getColumnIndexOrThrow throws if the provider returns no DATA column.
-                String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
-                if (path.endsWith(".mp3")) {
-                    musics.add(path);
+            try {
+                while (c.moveToNext()) {
+                    // getColumnIndexOrThrow throws if the provider returns no DATA column.
+                    String path = c.getString(c.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+                    if (path != null && path.endsWith(".mp3")) {
+                        musics.add(path);
+                    }
                 }
+            } finally {
+                c.close();
             }
-            c.close();
         }
 
         return musics;
@@ -112,10 +115,8 @@ public class MainActivity extends UnityPlayerActivity {
 
         Log.e("\ufffd\ufffd\ufffd\ufffd", Integer.toString(FormetFileSize(size).split("\\.").length));
         Log.e("\ufffd\ufffd\u0421", FormetFileSize(size));
-        // Only the number before the first dot is compared, whatever the unit. A 15 MB file gives
-        // "15.00.M", so 15 <= 20 returns true, while 500 KB gives "500.00.K", so 500 returns
-        // false.
-        if (Integer.parseInt(FormetFileSize(size).split("\\.")[0]) <= 20) {
+        // True up to 20 whole megabytes, e.g. 500 KB or 15 MB, and false for 21 MB or 1 GB.
+        if (size / 1048576 <= 20) {
 
             return true;
         }
@@ -140,7 +141,7 @@ public class MainActivity extends UnityPlayerActivity {
         boolean usCountry = false;
         Locale locale = this.getResources().getConfiguration().locale;
         String country = locale.getCountry();
-        if (country == "CN") {
+        if ("CN".equals(country)) {
             usCountry = true;
         }
         return usCountry;

@@ -91,15 +91,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void sizesUseBinaryUnitsAndCompareTheLeadingNumber() {
+    public void sizesUseBinaryUnitsAndUpTo20MegabytesCount() {
         assertEquals("512.00.B", MainActivity.FormetFileSize(512));
         assertEquals("1.50.K", MainActivity.FormetFileSize(1536));
         assertEquals("15.00.M", MainActivity.FormetFileSize(15L * 1048576));
         assertEquals("3.00.G", MainActivity.FormetFileSize(3L * 1073741824));
-        assertFalse(MainActivity.isdax(512));
-        assertFalse(MainActivity.isdax(500L * 1024));
+        assertTrue(MainActivity.isdax(0));
+        assertTrue(MainActivity.isdax(500L * 1024));
         assertTrue(MainActivity.isdax(15L * 1048576));
-        assertTrue(MainActivity.isdax(3L * 1073741824));
+        assertFalse(MainActivity.isdax(21L * 1048576));
+        assertFalse(MainActivity.isdax(3L * 1073741824));
     }
 
     @Test
