@@ -1,6 +1,8 @@
 package app.injection;
 
-public final class InstanceFactory implements i4.c_2<Session> {
+import dagger.internal.Factory;
+
+public final class InstanceFactory implements Factory<Session> {
     /**
      * The shared factory is built on the first getInstance() call. Each get() still returns a new
      * Session.

@@ -1,11 +1,13 @@
 package app.injection;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() takes a fresh Session from the provider and wraps it in a new SessionHolder.
  */
-public final class ProviderFactory implements i4.c_2<SessionHolder> {
+public final class ProviderFactory implements Factory<SessionHolder> {
     private final Provider<Session> provider;
 
     public ProviderFactory(Provider<Session> provider) {
