@@ -8,30 +8,30 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The session manager: the current session data, guarded by the lock c, and the listener that
+ * The session manager: the current session data, guarded by the lock, and the listener that
  * hears of each saved snapshot.
  */
 public class d_2 {
-    public interface a_2 {
-        void a(d_2 manager, boolean saved, JSONObject snapshot);
+    public interface Listener {
+        void onSaved(d_2 manager, boolean saved, JSONObject snapshot);
     }
 
-    public final Object c = new Object();
-    public f a = new f();
-    public a_2 e;
+    public final Object lock = new Object();
+    public f sessionData = new f();
+    public Listener listener;
 
     /**
      * The counts of the current session by ad type, e.g. {"BANNER":{"impressions":1,"clicks":0,
      * "completions":0}}.
      */
-    public static JSONObject a(d_2 manager) {
+    public static JSONObject toJson(d_2 manager) {
         JSONObject snapshot = new JSONObject();
         try {
-            for (Map.Entry<b_2, e_2> entry : manager.a.a.entrySet()) {
+            for (Map.Entry<b_2, e_2> entry : manager.sessionData.adTypeDetails.entrySet()) {
                 snapshot.put(entry.getKey().name(), new JSONObject()
-                        .put("impressions", entry.getValue().a)
-                        .put("clicks", entry.getValue().b)
-                        .put("completions", entry.getValue().c));
+                        .put("impressions", entry.getValue().impressions)
+                        .put("clicks", entry.getValue().clicks)
+                        .put("completions", entry.getValue().completions));
             }
         } catch (JSONException e) {
             // only numbers and names are put, so this does not happen

@@ -1,10 +1,10 @@
 package com.fyber.inneractive.sdk.cache.session;
 
 /**
- * One ad type's counts in a session: a impressions, b clicks, c completions.
+ * One ad type's counts in a session.
  */
 public class e_2 {
-    public int a;
-    public int b;
-    public int c;
+    public int impressions;
+    public int clicks;
+    public int completions;
 }

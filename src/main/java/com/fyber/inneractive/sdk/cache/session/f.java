@@ -9,11 +9,11 @@ import java.util.Map;
  * The session data: a fresh session starts with zero counts for each ad type.
  */
 public class f {
-    public final Map<b_2, e_2> a = new EnumMap<>(b_2.class);
+    public final Map<b_2, e_2> adTypeDetails = new EnumMap<>(b_2.class);
 
     public f() {
         for (b_2 adType : b_2.values()) {
-            a.put(adType, new e_2());
+            adTypeDetails.put(adType, new e_2());
         }
     }
 }

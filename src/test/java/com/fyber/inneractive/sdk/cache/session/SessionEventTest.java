@@ -28,8 +28,8 @@ public class SessionEventTest {
 
     @Before
     public void listen() {
-        l.a = folder.getRoot();
-        manager.e = (m, saved, snapshot) -> told.add(new Object[]{m, saved, snapshot});
+        l.folder = folder.getRoot();
+        manager.listener = (m, saved, snapshot) -> told.add(new Object[]{m, saved, snapshot});
     }
 
     private JSONObject run(a_2 event, b_2 adType) throws Exception {
@@ -59,14 +59,14 @@ public class SessionEventTest {
 
     @Test
     public void anAdTypeTheSessionLacksIsStillSaved() throws Exception {
-        manager.a.a.remove(b_2.INTERSTITIAL);
+        manager.sessionData.adTypeDetails.remove(b_2.INTERSTITIAL);
         JSONObject saved = run(a_2.IMPRESSION, b_2.INTERSTITIAL);
         assertTrue(!saved.has("INTERSTITIAL") && saved.length() == 2);
     }
 
     @Test
     public void anUnwritableFolderIsReportedAsNotSaved() {
-        l.a = new File(folder.getRoot(), "missing");
+        l.folder = new File(folder.getRoot(), "missing");
         new c_2(manager, a_2.CLICK, b_2.BANNER).run();
         assertEquals(false, told.get(0)[1]);
     }
