@@ -54,9 +54,7 @@ public class AdNativeAgent {
                 .setOptionsContentViewGroupId(R.id.options_view)
                 .setCallToActionButtonId(R.id.cta_button)
                 .build();
-        MaxNativeAdView nativeAdView = new MaxNativeAdView(binder, context);
-
-        return nativeAdView;
+        return new MaxNativeAdView(binder, context);
     }
 
     public static AdNativeAgent getInstance() {
@@ -82,8 +80,7 @@ public class AdNativeAgent {
     private boolean isAdExpired(MaxAd ad) {
 
         if (ad.getNetworkName().equals("Bigo ads")) {
-            boolean expired = BigoAdsMediationAdapter.isBigoNativeAdExpired(ad.getNativeAd());
-            return expired;
+            return BigoAdsMediationAdapter.isBigoNativeAdExpired(ad.getNativeAd());
         }
         return false;
     }
@@ -217,7 +214,7 @@ public class AdNativeAgent {
     public void showAd(Context context, final String adKey, int countdown) {
 
         if (adMap.get(adKey) != null) {
-            Logger.d("ShowAdView\uff1a" + adKey);
+            Logger.d("ShowAdView：" + adKey);
             MaxAd ad = adMap.get(adKey).getAd();
             int layoutType = getLayoutType(ad);
             if (isAdExpired(ad)) {
@@ -244,7 +241,7 @@ public class AdNativeAgent {
     public void showAd(Context context, final String adKey, int countdown, int clickCountdown) {
 
         if (adMap.get(adKey) != null) {
-            Logger.d("ShowAdView\uff1a" + adKey);
+            Logger.d("ShowAdView：" + adKey);
             MaxAd ad = adMap.get(adKey).getAd();
             int layoutType = getLayoutType(ad);
             if (isAdExpired(ad)) {
@@ -272,7 +269,7 @@ public class AdNativeAgent {
     public void showAd(Context context, final String adKey) {
 
         if (adMap.get(adKey) != null) {
-            Logger.d("ShowAdView\uff1a" + adKey);
+            Logger.d("ShowAdView：" + adKey);
             MaxAd ad = adMap.get(adKey).getAd();
             int layoutType = getLayoutType(ad);
             if (isAdExpired(ad)) {
@@ -299,7 +296,7 @@ public class AdNativeAgent {
     public void showAd(Context context, final String adKey, int countdown, boolean removeAd) {
 
         if (adMap.get(adKey) != null) {
-            Logger.d("ShowAdView\uff1a" + adKey);
+            Logger.d("ShowAdView：" + adKey);
             MaxAd ad = adMap.get(adKey).getAd();
             int layoutType = getLayoutType(ad);
             if (isAdExpired(ad)) {
@@ -331,7 +328,7 @@ public class AdNativeAgent {
                        boolean removeAd) {
 
         if (adMap.get(adKey) != null) {
-            Logger.d("ShowAdView\uff1a" + adKey);
+            Logger.d("ShowAdView：" + adKey);
             MaxAd ad = adMap.get(adKey).getAd();
             int layoutType = getLayoutType(ad);
             if (isAdExpired(ad)) {

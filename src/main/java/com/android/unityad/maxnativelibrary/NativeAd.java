@@ -12,9 +12,9 @@ public class NativeAd {
     private MaxNativeAdView adView;
     private double adRevenue;
 
-    public NativeAd(MaxNativeAdView nreView, MaxAd nad) {
-        this.ad = nad;
-        this.adView = nreView;
+    public NativeAd(MaxNativeAdView adView, MaxAd ad) {
+        this.ad = ad;
+        this.adView = adView;
     }
 
     public MaxAd getAd() {
@@ -29,9 +29,9 @@ public class NativeAd {
         return adView;
     }
 
-    public NativeAd(MaxNativeAdView nreView, MaxAd nad, double median) {
-        this.ad = nad;
-        this.adView = nreView;
-        this.adRevenue = median;
+    public NativeAd(MaxNativeAdView adView, MaxAd ad, double adRevenue) {
+        this.ad = ad;
+        this.adView = adView;
+        this.adRevenue = adRevenue;
     }
 }
