@@ -58,7 +58,7 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public static String FormetFileSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
-        return size < 1024 ? df.format((double) size) + ".B"
+        return size < 1024 ? df.format(size) + ".B"
                 : size < 1048576 ? df.format((double) size / 1024) + ".K" :
 
                 size < 1073741824 ? df.format((double) size / 1048576) + ".M" : df.format((double) size / 1073741824) + ".G";
@@ -90,10 +90,6 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         return musics;
-    }
-
-    static void setHasNotch(MainActivity mainActivity, boolean b) {
-        mainActivity.hasNotch = b;
     }
 
     /**
@@ -138,13 +134,13 @@ public class MainActivity extends UnityPlayerActivity {
 
 
     public boolean DeviceTogetIP() {
-        boolean usCountry = false;
+        boolean inChina = false;
         Locale locale = this.getResources().getConfiguration().locale;
         String country = locale.getCountry();
         if ("CN".equals(country)) {
-            usCountry = true;
+            inChina = true;
         }
-        return usCountry;
+        return inChina;
     }
 
     /**
@@ -153,18 +149,16 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public int GetPermission() {
         Log.e("GetPermission", "GetPermission");
-        Boolean permission = false;
-
-        permission = (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PermissionChecker.PERMISSION_GRANTED);
+        boolean permission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PermissionChecker.PERMISSION_GRANTED;
         int int_permi = 0;
 
-        if (Boolean.valueOf(permission) == true) {
+        if (permission) {
             int_permi = 1;
         } else {
             // firstTime is static, so the first denied call in the process always returns 0 and
             // clears the flag.
-            if ((!MainActivity.firstTime) && (false == ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
+            if ((!MainActivity.firstTime) && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
                 int_permi = -1;
             }
@@ -177,13 +171,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     public boolean GetPermission1() {
         Log.e("GetPermission1", "GetPermission1");
-        Boolean permission = false;
-
-        permission = (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PermissionChecker.PERMISSION_GRANTED);
-
-
-        return permission;
+        return PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PermissionChecker.PERMISSION_GRANTED;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -229,24 +218,24 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean HaveSimtogetIP() {
-        boolean usCountry = false;
+        boolean inChina = false;
         //获取运营商获取手机卡所在地区
         TelephonyManager telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // getSimCountryIso returns a lowercase code, and it is uppercased before the comparison
         // with "CN".
         String country = telManager.getSimCountryIso().toUpperCase();
         if ("CN".equals(country)) {
-            usCountry = true;
+            inChina = true;
         }
-        return usCountry;
+        return inChina;
     }
 
     public String GetSimCountryCode() {
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        int c = tm.getSimState();
+        int simState = tm.getSimState();
 
         //获取运营商获取手机卡所在地区
-        boolean HaveSim = (c == 0 || c == 1 ? false : true);
+        boolean HaveSim = simState != TelephonyManager.SIM_STATE_UNKNOWN && simState != TelephonyManager.SIM_STATE_ABSENT;
         String msg = HaveSim ? "有SIM卡" : "无SIM卡";
         Log.d("GetSimCountryCode SIM", msg);
 
@@ -279,7 +268,7 @@ public class MainActivity extends UnityPlayerActivity {
                     for (Rect rect : notchScreenInfo.notchRects) {
                         Log.i("Unity Notch", "notch screen Rect =  " + rect.toShortString());
                     }
-                    MainActivity.setHasNotch(MainActivity.this, true);
+                    hasNotch = true;
                 }
             }
         });

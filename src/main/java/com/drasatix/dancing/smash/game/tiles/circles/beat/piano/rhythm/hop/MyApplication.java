@@ -17,7 +17,7 @@ public class MyApplication extends Application {
      * process name is unknown.
      */
     private void applyWebViewDataSuffix() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!"ExampleStudioApp".equals(processName)) {
                 WebView.setDataDirectorySuffix(defaultIfBlank(processName, "ExampleStudioApp"));
@@ -32,7 +32,7 @@ public class MyApplication extends Application {
         if (context == null) {
             return null;
         }
-        ActivityManager manager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager.getRunningAppProcesses() == null) {
             return null;
         }
